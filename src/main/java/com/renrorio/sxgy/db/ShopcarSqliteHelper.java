@@ -358,11 +358,11 @@ public class ShopcarSqliteHelper {
 		Cursor cursor;
 		if (!(shopcarDatabase instanceof SQLiteDatabase))
 			cursor = shopcarDatabase.rawQuery(
-					"select * from orders where _id=?", new String[] { id });
+					"select * from Shopcar where _id=?", new String[] { id });
 		else
 			cursor = SQLiteInstrumentation.rawQuery(
 					(SQLiteDatabase) shopcarDatabase,
-					"select * from orders where _id=?", new String[] { id });
+					"select * from Shopcar where _id=?", new String[] { id });
 		if (cursor.getCount() > 0) {
 			result = true;
 		} else {
