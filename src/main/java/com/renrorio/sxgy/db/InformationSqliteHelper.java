@@ -202,10 +202,9 @@ public class InformationSqliteHelper {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			// In SQLite, columns declared "txt" get NUMERIC affinity rather than TEXT. A value
-			// like "007" is therefore stored as 7 and read back as "7".
+			// Columns declared "text" keep a value like "007" as it is.
 			String sql = "create table information_list(_id integer primary key autoincrement,"
-					+ "id txt,content txt,title txt,time txt,new txt,path txt)";
+					+ "id text,content text,title text,time text,new text,path text)";
 			 if (!(db instanceof SQLiteDatabase)) {
 	    		    		db.execSQL(sql);
 			 }else {
@@ -229,9 +228,9 @@ public class InformationSqliteHelper {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			// The same "txt" affinity applies here, so a count of "05" reads back as "5".
+			// The same "text" affinity applies here, so a count of "05" reads back as "05".
 			String sql = "create table information_class(_id integer primary key autoincrement,"
-					+ "id txt,name txt,count txt)";
+					+ "id text,name text,count text)";
 			
 			 if (!(db instanceof SQLiteDatabase)) {
 	    		    		db.execSQL(sql);

@@ -133,10 +133,9 @@ public class MerchantSqliteHelper {
 
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			// Columns typed "txt" have NUMERIC affinity, so a tel of "0123" reads back as "123". A
-			// value containing non-digit characters stays text.
+			// Columns typed "text" keep a tel of "0123" as it is.
 			String sql = "create table merchant_list(_id integer primary key autoincrement,"
-					+ "id txt,platform_id txt,business_id txt,address txt,company txt,tel txt,intro txt,admin txt,path txt)";
+					+ "id text,platform_id text,business_id text,address text,company text,tel text,intro text,admin text,path text)";
 			 if (!(db instanceof SQLiteDatabase)) {
 	    		    	db.execSQL(sql);
 				}else {

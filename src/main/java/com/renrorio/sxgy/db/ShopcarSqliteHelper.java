@@ -67,12 +67,12 @@ public class ShopcarSqliteHelper {
 			// edited together.
 			if (!(db instanceof SQLiteDatabase))
 				db.execSQL("create table ShopcarItem("
-						+ "_id integer primary key autoincrement," + "id txt,"
-						+ "gid txt," + "uid txt," + "comment txt,"
-						+ "goodsName txt," + "number txt," + "time txt,"
-						+ "state txt," + "infoId txt," + "path txt,"
-						+ "nature txt," + "price varchar(32)," + "e_uid txt,"
-						+ "className txt," + "single integer,"
+						+ "_id integer primary key autoincrement," + "id text,"
+						+ "gid text," + "uid text," + "comment text,"
+						+ "goodsName text," + "number text," + "time text,"
+						+ "state text," + "infoId text," + "path text,"
+						+ "nature text," + "price varchar(32)," + "e_uid text,"
+						+ "className text," + "single integer,"
 						+ "postage varchar(32))");
 			else
 				SQLiteInstrumentation
@@ -80,13 +80,13 @@ public class ShopcarSqliteHelper {
 								db,
 								"create table ShopcarItem("
 										+ "_id integer primary key autoincrement,"
-										+ "id txt," + "gid txt," + "uid txt,"
-										+ "comment txt," + "goodsName txt,"
-										+ "number txt," + "time txt,"
-										+ "state txt," + "infoId txt,"
-										+ "path txt," + "nature txt,"
-										+ "price varchar(32)," + "e_uid txt,"
-										+ "className txt," + "single integer,"
+										+ "id text," + "gid text," + "uid text,"
+										+ "comment text," + "goodsName text,"
+										+ "number text," + "time text,"
+										+ "state text," + "infoId text,"
+										+ "path text," + "nature text,"
+										+ "price varchar(32)," + "e_uid text,"
+										+ "className text," + "single integer,"
 										+ "postage varchar(32))");
 		}
 
@@ -114,23 +114,23 @@ public class ShopcarSqliteHelper {
 			if (!(db instanceof SQLiteDatabase))
 				db.execSQL("create table Shopcar("
 						+ "_id integer primary key autoincrement,"
-						+ "name txt," + "totalPrice varchar(32)," + "e_uid txt,"
-						+ "tel txt," + "time txt,"
-						+ "postage varchar(32)," + "pay txt,"
-						+ "orderNum txt," + "orderInfo txt," + "address txt,"
-						+ "single integer ," + "uid txt,"
+						+ "name text," + "totalPrice varchar(32)," + "e_uid text,"
+						+ "tel text," + "time text,"
+						+ "postage varchar(32)," + "pay text,"
+						+ "orderNum text," + "orderInfo text," + "address text,"
+						+ "single integer ," + "uid text,"
 						+ "unique (e_uid,uid,single))");
 			else
 				SQLiteInstrumentation
 						.execSQL(db,
 								"create table Shopcar("
 										+ "_id integer primary key autoincrement,"
-										+ "name txt," + "totalPrice varchar(32),"
-										+ "e_uid txt," + "tel txt," + "time txt,"
-										+ "postage varchar(32)," + "pay txt,"
-										+ "orderNum txt," + "orderInfo txt,"
-										+ "address txt," + "single integer ,"
-										+ "uid txt,"
+										+ "name text," + "totalPrice varchar(32),"
+										+ "e_uid text," + "tel text," + "time text,"
+										+ "postage varchar(32)," + "pay text,"
+										+ "orderNum text," + "orderInfo text,"
+										+ "address text," + "single integer ,"
+										+ "uid text,"
 										+ "unique (e_uid,uid,single))");
 
 		}
@@ -284,7 +284,7 @@ public class ShopcarSqliteHelper {
 													.getColumnIndex("postage")))));
 						}
 
-						// changeOrderItemInner matches on gid and uid only and writes single as 1.
+						// changeOrderItemInner matches the cart's row (single 1) by gid and uid.
 						// It relies on itemDatabase still being open here.
 						result = changeOrderItemInner(subItem, uid);
 						subCursor.close();
@@ -365,6 +365,7 @@ public class ShopcarSqliteHelper {
 					"select * from Shopcar where _id=?", new String[] { id });
 		if (cursor.getCount() > 0) {
 			result = true;
+			cursor.close();
 		} else {
 			result = false;
 			cursor.close();
@@ -484,6 +485,7 @@ public class ShopcarSqliteHelper {
 						Log.v("local", "sublist:" + subList.size());
 						order.setOrderList(subList);
 					}
+					sub_cursor.close();
 
 				}
 
@@ -652,13 +654,13 @@ public class ShopcarSqliteHelper {
 				sub_values.put("className", orderItem.getClassName());
 				if (!(itemDatabase instanceof SQLiteDatabase))
 					result = itemDatabase.update("ShopcarItem", sub_values,
-							"gid=? and uid=?", new String[] { orderItem.getGid(),
-									uid });
+							"gid=? and uid=? and single=?", new String[] { orderItem.getGid(),
+									uid, "1" });
 				else
 					result = SQLiteInstrumentation.update(
 							(SQLiteDatabase) itemDatabase, "ShopcarItem",
-							sub_values, "gid=? and uid=?", new String[] {
-									orderItem.getGid(), uid });
+							sub_values, "gid=? and uid=? and single=?", new String[] {
+									orderItem.getGid(), uid, "1" });
 
 			} else {
 				Log.i("local", "gid is null");
@@ -704,13 +706,13 @@ public class ShopcarSqliteHelper {
 					sub_values.put("className", orderItem.getClassName());
 					if (!(itemDatabase instanceof SQLiteDatabase))
 						result = itemDatabase.update("ShopcarItem", sub_values,
-								"gid=? and uid=?", new String[] {
-										orderItem.getGid(), uid });
+								"gid=? and uid=? and single=?", new String[] {
+										orderItem.getGid(), uid, "1" });
 					else
 						result = SQLiteInstrumentation.update(
 								(SQLiteDatabase) itemDatabase, "ShopcarItem",
-								sub_values, "gid=? and uid=?", new String[] {
-										orderItem.getGid(), uid });
+								sub_values, "gid=? and uid=? and single=?", new String[] {
+										orderItem.getGid(), uid, "1" });
 
 				} else {
 					Log.i("local", "gid is null");
@@ -744,14 +746,14 @@ public class ShopcarSqliteHelper {
 						Log.i("Tag", "111111cccc");
 						if (!(itemDatabase instanceof SQLiteDatabase))
 							hasDetail += itemDatabase.delete("ShopcarItem",
-									"gid=? and e_uid=?", new String[] {
-											order2.getGid(), order.getE_uid() });
+									"gid=? and e_uid=? and uid=? and single=?", new String[] {
+											order2.getGid(), order.getE_uid(), uid, "1" });
 						else
 							hasDetail += SQLiteInstrumentation.delete(
 									(SQLiteDatabase) itemDatabase,
-									"ShopcarItem", "gid=? and e_uid=?",
+									"ShopcarItem", "gid=? and e_uid=? and uid=? and single=?",
 									new String[] { order2.getGid(),
-											order.getE_uid() });
+											order.getE_uid(), uid, "1" });
 						// 更新总价与邮费
 						order.setTotalPrice(String.valueOf(Double
 								.parseDouble(order.getTotalPrice())
@@ -785,6 +787,9 @@ public class ShopcarSqliteHelper {
 						Log.i("Tag", "vvvvvvv");
 						// 如果没有订单商品选项，删除店铺
 						deleteOrder(order.getE_uid(), uid);
+					}
+					if (cursor != null) {
+						cursor.close();
 					}
 
 				}

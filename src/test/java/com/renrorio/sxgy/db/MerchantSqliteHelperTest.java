@@ -29,10 +29,15 @@ public class MerchantSqliteHelperTest {
 		merchant.setIntro("intro");
 		merchant.setAdmin("admin");
 		merchant.setIcon("icon.png");
-		assertTrue(helper.addMerchantList(Arrays.asList(merchant)) > 0);
+		MerchantListBean zeros = new MerchantListBean();
+		zeros.setId("007");
+		zeros.setTel("05718888");
+		assertTrue(helper.addMerchantList(Arrays.asList(merchant, zeros)) > 0);
 
 		List<MerchantListBean> read = helper.getMerchantList();
-		assertEquals(1, read.size());
+		assertEquals(2, read.size());
+		assertEquals("007", read.get(1).getId());
+		assertEquals("05718888", read.get(1).getTel());
 		MerchantListBean back = read.get(0);
 		assertEquals("5", back.getId());
 		assertEquals("p1", back.getPlatform_id());

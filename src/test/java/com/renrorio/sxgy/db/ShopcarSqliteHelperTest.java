@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The cart, reached as the app reaches it. Its files outlive a test, so each test has a user of its
- * own, and goods that are removed by gid and shop alone have ids of their own.
+ * own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopcarSqliteHelperTest {
@@ -51,6 +51,7 @@ public class ShopcarSqliteHelperTest {
 		ShopcarSqliteHelper cart = cart();
 		assertTrue(cart.addOrderList(shop("s1", "30.5", "4.0", goods("g1", "2", "10", "4.0")), 1, "merger") > 0);
 		cart.addOrderList(shop("s1", "7", "1.0", goods("g1", "1", "7", "1.0")), 1, "other");
+		cart.addOrderList(shop("s1", "7", "1.0", goods("g1", "1", "7", "1.0")), 2, "merger");
 		cart.addOrderList(shop("s1", "12", "6.0", goods("g1", "3", "10", "6.0")), 1, "merger");
 
 		List<Order> mine = cart.getOrder(1, "merger");
@@ -63,6 +64,7 @@ public class ShopcarSqliteHelperTest {
 		Order others = cart.getOrder(1, "other").get(0);
 		assertEquals("7", others.getTotalPrice());
 		assertEquals("1", others.getOrderList().get(0).getCount());
+		assertEquals("1", cart.getOrder(2, "merger").get(0).getOrderList().get(0).getCount());
 	}
 
 	@Test
@@ -106,11 +108,13 @@ public class ShopcarSqliteHelperTest {
 		Order changed = shop("s1", "15", "3.0");
 		changed.setName("renamed");
 		changed.setAddress("2 Side St");
+		changed.setTel("05718888");
 
 		assertEquals(1, cart.changeOrder(changed, "changer"));
 		Order read = cart.getOrder(1, "changer").get(0);
 		assertEquals("renamed", read.getName());
 		assertEquals("2 Side St", read.getAddress());
+		assertEquals("05718888", read.getTel());
 		assertEquals("15", read.getTotalPrice());
 		assertEquals("3.0", read.getFreight());
 
@@ -120,6 +124,7 @@ public class ShopcarSqliteHelperTest {
 	@Test
 	public void changingAGoodsLineWritesItsFieldsAndAnEmptyGidGivesMinusOne() {
 		ShopcarSqliteHelper cart = cart();
+		cart.addOrderList(shop("s1", "10", "0", goods("g1", "1", "10", "0")), 2, "editor");
 		cart.addOrderList(shop("s1", "10", "0", goods("g1", "1", "10", "0")), 1, "editor");
 		Order line = cart.getOrder(1, "editor").get(0).getOrderList().get(0);
 		line.setCount("4");
@@ -129,6 +134,7 @@ public class ShopcarSqliteHelperTest {
 		Order read = cart.getOrder(1, "editor").get(0).getOrderList().get(0);
 		assertEquals("4", read.getCount());
 		assertEquals("9.5", read.getPrice());
+		assertEquals("1", cart.getOrder(2, "editor").get(0).getOrderList().get(0).getCount());
 
 		line.setGid("");
 		assertEquals(-1, cart.changeOrderItem(line, "editor"));
@@ -139,6 +145,8 @@ public class ShopcarSqliteHelperTest {
 		ShopcarSqliteHelper cart = cart();
 		cart.addOrderList(shop("rs1", "25", "3.0", goods("rg1", "2", "10", "1.0"),
 				goods("rg2", "1", "5", "1.0")), 1, "remover");
+		cart.addOrderList(shop("rs1", "10", "1.0", goods("rg1", "1", "10", "1.0")), 2, "remover");
+		cart.addOrderList(shop("rs1", "10", "1.0", goods("rg1", "1", "10", "1.0")), 1, "keeper");
 		List<Order> shops = cart.getOrder(1, "remover");
 		shops.get(0).getOrderList().remove(1);
 
@@ -148,6 +156,8 @@ public class ShopcarSqliteHelperTest {
 		assertEquals("1.0", left.getFreight());
 		assertEquals(1, left.getOrderList().size());
 		assertEquals("rg2", left.getOrderList().get(0).getGid());
+		assertEquals(1, cart.getOrder(2, "remover").get(0).getOrderList().size());
+		assertEquals(1, cart.getOrder(1, "keeper").get(0).getOrderList().size());
 
 		shops = cart.getOrder(1, "remover");
 		assertTrue(cart.deleteOrderItem(shops, "remover"));
