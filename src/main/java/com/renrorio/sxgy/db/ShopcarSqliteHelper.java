@@ -29,13 +29,13 @@ public class ShopcarSqliteHelper {
 	SQLiteDatabase shopcarDatabase;
 	SQLiteDatabase itemDatabase;
 
-	SqlitOpenHelper shopcarOpenHelper;
-	SqlitOpenHelper2 itemOpenHelper;
+	ShopcarSqlitOpenHelper shopcarOpenHelper;
+	ShopcarItemSqlitOpenHelper itemOpenHelper;
 
 	public ShopcarSqliteHelper(Context context) {
-		shopcarOpenHelper = new SqlitOpenHelper(context,
+		shopcarOpenHelper = new ShopcarSqlitOpenHelper(context,
 				"Shopcar.db", null, 1);
-		itemOpenHelper = new SqlitOpenHelper2(context,
+		itemOpenHelper = new ShopcarItemSqlitOpenHelper(context,
 				"ShopcarItem.db", null, 1);
 	}
 
@@ -54,8 +54,8 @@ public class ShopcarSqliteHelper {
 		return shopcarSqliteHelper;
 	}
 
-	public class SqlitOpenHelper2 extends SQLiteOpenHelper {
-		public SqlitOpenHelper2(Context context, String name,
+	public class ShopcarItemSqlitOpenHelper extends SQLiteOpenHelper {
+		public ShopcarItemSqlitOpenHelper(Context context, String name,
 				SQLiteDatabase.CursorFactory factory, int version) {
 			super(context, name, factory, version);
 		}
@@ -100,8 +100,8 @@ public class ShopcarSqliteHelper {
 
 	}
 
-	public class SqlitOpenHelper extends SQLiteOpenHelper {
-		public SqlitOpenHelper(Context context, String name,
+	public class ShopcarSqlitOpenHelper extends SQLiteOpenHelper {
+		public ShopcarSqlitOpenHelper(Context context, String name,
 				SQLiteDatabase.CursorFactory factory, int version) {
 			super(context, name, factory, version);
 		}
@@ -742,27 +742,27 @@ public class ShopcarSqliteHelper {
 				for (Order order : orderlist) {
 					Log.i("Tag", "111111ddd");
 					toDetail += order.getOrderList().size();
-					for (Order order2 : order.getOrderList()) {
+					for (Order orderItem : order.getOrderList()) {
 						Log.i("Tag", "111111cccc");
 						if (!(itemDatabase instanceof SQLiteDatabase))
 							hasDetail += itemDatabase.delete("ShopcarItem",
 									"gid=? and e_uid=? and uid=? and single=?", new String[] {
-											order2.getGid(), order.getE_uid(), uid, "1" });
+											orderItem.getGid(), order.getE_uid(), uid, "1" });
 						else
 							hasDetail += SQLiteInstrumentation.delete(
 									(SQLiteDatabase) itemDatabase,
 									"ShopcarItem", "gid=? and e_uid=? and uid=? and single=?",
-									new String[] { order2.getGid(),
+									new String[] { orderItem.getGid(),
 											order.getE_uid(), uid, "1" });
 						// 更新总价与邮费
 						order.setTotalPrice(String.valueOf(Double
 								.parseDouble(order.getTotalPrice())
-								- Double.parseDouble(order2.getPrice())
-								* Integer.parseInt(order2.getCount())));
+								- Double.parseDouble(orderItem.getPrice())
+								* Integer.parseInt(orderItem.getCount())));
 						order.setFreight(String.valueOf(Double
 								.parseDouble(order.getFreight())
-								- Double.parseDouble(order2.getFreight())
-								* Integer.parseInt(order2.getCount())));
+								- Double.parseDouble(orderItem.getFreight())
+								* Integer.parseInt(orderItem.getCount())));
 						Log.i("Tag", "totalprice:" + order.getTotalPrice());
 					}
 					Log.i("Tag", "222222");
