@@ -12,9 +12,7 @@ import com.blueware.agent.android.instrumentation.SQLiteInstrumentation;
 import com.renrorio.sxgy.beans.Order;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Cart storage split over two database files: Shopcar.db holds one row per shop, user and mode
@@ -382,9 +380,6 @@ public class ShopcarSqliteHelper {
 		Cursor cursor = null;
 		// 存放所有订单
 		List<Order> orderList = new ArrayList<Order>();
-		HashMap<String, List<Order>> orderItemMap = new HashMap<String, List<Order>>();
-		Map<String, Double> couponMap = new HashMap<String, Double>();
-		Double coupon = 0.0;
 		// 先查商铺的信息，
 		shopcarDatabase = shopcarOpenHelper.getReadableDatabase();
 		itemDatabase = itemOpenHelper.getReadableDatabase();
@@ -414,7 +409,6 @@ public class ShopcarSqliteHelper {
 			while (cursor.moveToNext()) {
 				
 				Log.i("Tag", "while");
-				coupon = 0.0;
 				Order order = new Order();
 				order.setName(cursor.getString(cursor.getColumnIndex("name")));
 				Log.v("db", "name:" + order.getName());
@@ -466,12 +460,12 @@ public class ShopcarSqliteHelper {
 									.getColumnIndex("path")));
 							subOrder.setUid(sub_cursor.getString(sub_cursor
 									.getColumnIndex("uid")));
-							subOrder.setPrice(new StringBuilder(String
+							subOrder.setPrice(String
 									.valueOf(sub_cursor.getString(sub_cursor
-											.getColumnIndex("price")))).toString());
-							subOrder.setNature(new StringBuilder(String
+											.getColumnIndex("price"))));
+							subOrder.setNature(String
 									.valueOf(sub_cursor.getString(sub_cursor
-											.getColumnIndex("nature")))).toString());
+											.getColumnIndex("nature"))));
 							subOrder.setE_uid(sub_cursor.getString(sub_cursor
 									.getColumnIndex("e_uid")));
 							subOrder.setClassName(sub_cursor
@@ -770,12 +764,12 @@ public class ShopcarSqliteHelper {
 					if (!(itemDatabase instanceof SQLiteDatabase))
 						cursor = itemDatabase.query("ShopcarItem", null,
 								"e_uid=? and single=? and uid=?", new String[] {
-										order.getE_uid(), "" + 1, uid }, null,
+										order.getE_uid(), "1", uid }, null,
 								null, null, null);
 					else
 						cursor = SQLiteInstrumentation.query( (SQLiteDatabase) itemDatabase, "ShopcarItem", null,
 								"e_uid=? and single=? and uid=?", new String[] {
-										order.getE_uid(), "" + 1, uid }, null,
+										order.getE_uid(), "1", uid }, null,
 								null, null, null);
 					Log.i("Tag", "ccccccc");
 					if (cursor != null && cursor.getCount() > 0) {
