@@ -363,11 +363,10 @@ public class ShopcarSqliteHelper {
 					"select * from Shopcar where _id=?", new String[] { id });
 		if (cursor.getCount() > 0) {
 			result = true;
-			cursor.close();
 		} else {
 			result = false;
-			cursor.close();
 		}
+		cursor.close();
 		if (shopcarDatabase != null) {
 			shopcarDatabase.close();
 		}
